@@ -1,0 +1,28 @@
+package com.EldaLio.ad;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AppIdRunnable implements Runnable {
+    final VungleAppIdCallback owner;
+    final String json;
+
+     AppIdRunnable(VungleAppIdCallback vungleAppIdCallback, String str) {
+        this.owner = vungleAppIdCallback;
+        this.json = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!TextUtils.isEmpty(new JSONObject(
+                    new JSONObject(this.json).getString("Data")).getString("VungleAppId"))) {
+                this.owner.callback.owner = "VungleAppId";
+                this.owner.callback.loadAd();
+            }
+        } catch (JSONException e) {
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.EldaLio.ad;
+
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+/**
+ * 唯一设备号：
+ * API 26 及以上直接获取 imei / meid
+ * API 26 以下通过 java 反射调用 getDeviceId(int)
+ */
+public final class DeviceIds{
+    /**
+     * Cached after the first call to getInstance; later calls ignore their context and return the
+     * same values.
+     */
+    private static DeviceIds instance = null;
+    private String deviceId;
+    private String secondDeviceId;
+    private String meid;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getSecondDeviceId() {
+        return secondDeviceId;
+    }
+
+    private DeviceIds() {
+    }
+
+    /**
+     * Reads the ids only on the first call. Slot 0 goes to deviceId, slot 1 to secondDeviceId, and
+     * meid comes from getMeid() or, below API 26, from getDeviceId(2).
+     */
+    public static DeviceIds getInstance(Context context) {
+        if (instance == null) {
+            instance = new DeviceIds();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            // Set before the try so that deviceId already holds a value if the branch below throws
+            // partway.
+            instance.deviceId = telephonyManager.getDeviceId();
+            instance.secondDeviceId = null;
+           try {
+               if (Build.VERSION.SDK_INT >= 26) {
+                   instance.deviceId = telephonyManager.getImei();
+                   // The argument is the SIM slot index, so this reads the second slot.
+                   instance.secondDeviceId = telephonyManager.getImei(1);
+                   instance.meid = telephonyManager.getMeid();
+               } else {
+                   instance.deviceId = invokeDeviceIdMethod(context, "getDeviceId", 0);
+                   instance.secondDeviceId = invokeDeviceIdMethod(context, "getDeviceId", 1);
+                   instance.meid = invokeDeviceIdMethod(context, "getDeviceId", 2);
+               }
+           } catch (Exception e){
+               instance.deviceId = telephonyManager.getDeviceId();
+               instance.secondDeviceId = telephonyManager.getDeviceId();
+           }
+
+        }
+        return instance;
+    }
+
+    /**
+     * Looks up a public method taking one int on the runtime TelephonyManager class and calls it
+     * with slotId. It returns null when the call returns null. Every reflection failure, including
+     * a missing method, is rethrown as DeviceIdException carrying the method name.
+     */
+    private static String invokeDeviceIdMethod(Context context, String predictedMethodName, int slotId) throws DeviceIdException {
+        String uniqueId = null;
+        String methodName = predictedMethodName;
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        Class<?> telephonyClass;
+        try {
+            telephonyClass = Class.forName(telephonyManager.getClass().getName());
+            java.lang.reflect.Method getImeiMethod = telephonyClass.getMethod(methodName, int.class);
+            Object ob_phone = getImeiMethod.invoke(telephonyManager, slotId);
+            if (ob_phone != null) {
+                uniqueId = ob_phone.toString();
+            }
+        } catch (Exception e) {
+            throw new DeviceIdException(methodName);
+        }
+        return uniqueId;
+    }
+
+    /**
+     * Checked exception, so callers of invokeDeviceIdMethod must handle it; getInstance does so
+     * with its catch-all.
+     */
+    private static class DeviceIdException extends Exception {
+        private static final long serialVersionUID = -996812356902545308L;
+
+        public DeviceIdException(final String method) {
+            super(method);
+        }
+    }
+}

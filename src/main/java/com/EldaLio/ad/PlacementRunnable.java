@@ -1,0 +1,61 @@
+package com.EldaLio.ad;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PlacementRunnable implements Runnable {
+    final PlacementCallback owner;
+    final String json;
+
+    PlacementRunnable(PlacementCallback placementCallback, String str) {
+        this.owner = placementCallback;
+        this.json = str;
+    }
+
+    @Override
+    public void run() {
+        List<String> placements;
+        try {
+            JSONObject data = new JSONObject(new JSONObject(this.json).getString("Data"));
+            String videoId = data.getString("VideoPlacementId");
+            String bannerId = data.getString("BannerPlacementId");
+            String insertId = data.getString("InsertPlacementId");
+            if (this.owner.fetcher.hasPlacements(videoId) || this.owner.fetcher.hasPlacements(bannerId) || this.owner.fetcher.hasPlacements(insertId)) {
+                VungleAdManager.getInstance();
+                placements = new ArrayList();
+                if (!TextUtils.isEmpty(videoId)) {
+                    List placementList = this.owner.fetcher.getPlacementList(videoId);
+                    if (placementList != null) {
+                        placements.addAll(placementList);
+                    }
+                }
+                if (!TextUtils.isEmpty(bannerId)) {
+                    List placementList2 = this.owner.fetcher.getPlacementList(bannerId);
+                    if (placementList2 != null) {
+                        placements.addAll(placementList2);
+                    }
+                }
+                if (!TextUtils.isEmpty(insertId)) {
+                    List placementList3 = this.owner.fetcher.getPlacementList(insertId);
+                    if (placementList3 != null) {
+                        placements.addAll(placementList3);
+                    }
+                }
+                if (placements != null && placements.size() > 0) {
+                    String[] placementIds = this.owner.fetcher.toPlacementArray(placements);
+                    if (placementIds != null || placementIds.length > 0) {
+                        for (int i = 0; i < placementIds.length; i++) {
+                            Logger.log("集合的广告位ID " + i + " == " + placementIds[i]);
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.EldaLio.ad;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.EldaLio.core.request.callback.ResultCallback;
+
+class VungleAppIdCallback implements ResultCallback<String> {
+    final ActivityHolder2 callback;
+
+    VungleAppIdCallback(ActivityHolder2 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The failure message is shown as a short toast on the holder's activity.
+     */
+    public void onFailure(String message) {
+        Toast.makeText(callback.activity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * An empty or null appId is dropped silently; only a non-empty one is passed on to the UI
+     * thread.
+     */
+    public void onSuccess(String appId) {
+        if (!TextUtils.isEmpty(appId)) {
+            Logger.log("获取VungleAppId ===== " + appId);
+            this.callback.activity.runOnUiThread(new AppIdRunnable(this, appId));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.EldaLio.wight;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.EldaLio.util.ResUtils;
+
+/**
+ * Both buttons forward their click to the listener, which tells them apart by view id. The dialog
+ * does not dismiss itself.
+ */
+public class ExitDialog extends Dialog implements View.OnClickListener {
+
+    TextView mExitebt, mCancelbt;
+    private View mView;
+    private ExitDialog.ExitDialoglistener mExitDialoglistener;
+    private Context mContext;
+
+
+    public ExitDialog(final Context context, int themeResId, ExitDialoglistener mExitDialoglistener) {
+        super(context, themeResId);
+        mContext = context;
+        this.mExitDialoglistener = mExitDialoglistener;
+        // The view is inflated here, but it only becomes the content in onCreate.
+        mView = LayoutInflater.from(mContext).inflate(ResUtils.getResId(context, "l_dialog_exit", "layout"), null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(mView);
+        mExitebt = findViewById(ResUtils.getResId(mContext, "dialog_exit", "id"));
+        mCancelbt = findViewById(ResUtils.getResId(mContext, "dialog_cancel", "id"));
+        mExitebt.setOnClickListener(this);
+        mCancelbt.setOnClickListener(this);
+
+        // The window type is set after the content, once the window exists.
+        getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+    }
+
+    private static int dp2px(Context context, float dp) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        // Rounds to the nearest pixel, e.g. density 1.5 and 15 dp gives 22.5 + 0.5 = 23 px.
+        return (int) (dp * scale + 0.5f);
+    }
+
+    @Override
+    public void onClick(View v) {
+        mExitDialoglistener.onClick(v);
+    }
+
+
+    public interface ExitDialoglistener {
+        void onClick(View v);
+    }
+
+}
