@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.EldaLio.common.LApplication;
+import com.EldaLio.util.ResUtils;
 
 /**
  * Description:为设置完的TextView内的文字中多个文字设置单独的可点击事件
@@ -74,7 +75,7 @@ public class ClickableTextHelper {
         public void updateDrawState(TextPaint tp) {
             super.updateDrawState(tp);
             //可以设置textView当中文字链接的颜色
-            tp.setColor(LApplication.getAppContext().getResources().getColor(ResUtils.getColorId(LApplication.getAppContext(), "okgame_theme_blue")));
+            tp.setColor(LApplication.getAppContext().getResources().getColor(ResUtils.getColorResId(LApplication.getAppContext(), "okgame_theme_blue")));
         }
 
         @Override

@@ -3,9 +3,9 @@ package com.EldaLio.ad;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.EldaLio.net.request.callback.RequestCallback;
+import com.EldaLio.net.http.callback.ResultCallback;
 
-class PlacementCallback implements RequestCallback<String> {
+class PlacementCallback implements ResultCallback<String> {
     final ActivityHolder2 fetcher;
 
      PlacementCallback(ActivityHolder2 activityHolder2) {
@@ -13,7 +13,7 @@ class PlacementCallback implements RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onError(String s) {
         Toast.makeText(this.fetcher.activity, s, 0).show();
     }
 

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.EldaLio.util.ResUtils;
+
 public class ToastHelper {
 
     private Context context;
@@ -28,7 +30,7 @@ public class ToastHelper {
         this.context = context;
         // The layout must contain a view with id l_toast_text, or messageView is null and show()
         // throws.
-        view = LayoutInflater.from(context).inflate(ResUtils.getLayoutId(context, "l_toast_view"), null, true);
+        view = LayoutInflater.from(context).inflate(ResUtils.getLayoutResId(context, "l_toast_view"), null, true);
         messageView = view.findViewById(ResUtils.getId(context, "l_toast_text"));
         toast = new Toast(context);
         toast.setView(view);

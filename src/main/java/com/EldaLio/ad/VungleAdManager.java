@@ -55,7 +55,7 @@ public class VungleAdManager {
             this.appId = appId;
         }
         if (placementIds != null) {
-            this.placementIds = new ArrayList<>();
+            this.placementIds = new ArrayList<>(placementIds);
         }
 
         this.activity = activity;

@@ -3,7 +3,7 @@ package com.EldaLio.ad;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.EldaLio.core.request.callback.ResultCallback;
+import com.EldaLio.net.http.callback.ResultCallback;
 
 class VungleAppIdCallback implements ResultCallback<String> {
     final ActivityHolder2 callback;
@@ -15,7 +15,7 @@ class VungleAppIdCallback implements ResultCallback<String> {
     /**
      * The failure message is shown as a short toast on the holder's activity.
      */
-    public void onFailure(String message) {
+    public void onError(String message) {
         Toast.makeText(callback.activity, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -56,6 +56,7 @@ public class SdkManager {
 	 */
 	public void init(Context context,SdkConfig sdkConfig){
 		this.context = context;
+		EventDispatcher.getInstance().activity = (Activity) context;
 		ToastHelper.showToast((Activity) context, "初始化成功");
 	}
 

@@ -140,7 +140,7 @@ public class AccountPopupEditText extends LinearLayout implements View.OnClickLi
 
     final void deleteRecord(Activity activity, String userName, String accountId) {
         DialogUtil.showDialog(activity, "确定要删除账号：\n\n" + userName + "\n\n在本设备上的登录记录？\n（不会删除账号本身）",
-                new DeleteRecordListener(this, userName, accountId), "删除", "取消", true);
+                new AccountDeleteCallback(this, userName, accountId), "删除", "取消", true);
     }
 
     final void deleteRecordFromCache(String userName, String accountId) {

@@ -1,6 +1,6 @@
 package com.EldaLio.wight;
 
-import com.EldaLio.util.ActivityHolder;
+import com.EldaLio.ads.EventDispatcher;
 import com.EldaLio.module.login.AccountPhoneActivity;
 import com.EldaLio.module.login.LoginActivity;
 import com.EldaLio.module.login.SwitchAccountActivity;
@@ -34,10 +34,10 @@ class AccountPopupListener implements AccountRecordAdapter.RecordItemListener {
         String psw = owner.keyUsers.get(position).getPsw();
 
         // 弹出删除确认对话框，执行删除操作
-        if (ActivityHolder.getCurrentActivity() != null) {
-            owner.deleteRecord(ActivityHolder.getCurrentActivity(), name, psw);
+        if (EventDispatcher.getInstance().activity != null) {
+            owner.deleteRecord(EventDispatcher.getInstance().activity, name, psw);
         } else if (AccountPhoneActivity.mAccountPhoneActivity != null) {
-            owner.deleteRecord(LoginActivity.mLoginActivity, name, psw);
+            owner.deleteRecord(AccountPhoneActivity.mAccountPhoneActivity, name, psw);
         } else if (LoginActivity.mLoginActivity != null) {
             owner.deleteRecord(LoginActivity.mLoginActivity, name, psw);
         } else if (SwitchAccountActivity.mSwitchActivity != null) {

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.EldaLio.core.EventDispatcher;
+import com.EldaLio.ads.EventDispatcher;
 import com.EldaLio.data.model.GameServerDao;
 import com.EldaLio.data.model.RoleDao;
 import com.EldaLio.util.ResUtils;
-import com.EldaLio.util.ToastHelper;
+import com.EldaLio.ad.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -82,7 +82,7 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
 
     @SuppressWarnings("unchecked")
     public LoginUser getLastLoginUser() {
-        users = (List<LoginUser>) PreferenceUtil.getObject(context, KEY_USERS_OF_PHONE);
+        users = (List<LoginUser>) PreferenceUtil.getValue(context, KEY_USERS_OF_PHONE);
         if (users != null && users.size() > 0) {
             return users.get(0);
         } else {
@@ -92,7 +92,7 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
 
     @SuppressWarnings("unchecked")
     public void onCheckAccountSize() {
-        users = (List<LoginUser>) PreferenceUtil.getObject(context, KEY_USERS_OF_PHONE);
+        users = (List<LoginUser>) PreferenceUtil.getValue(context, KEY_USERS_OF_PHONE);
         if (users != null && users.size() > 0) {
             dropDown.setVisibility(VISIBLE);
         } else {
@@ -104,7 +104,7 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
         if (popupWindow == null) {
             popupWindow = new PopupWindow(getPopupRootView(context),
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow.setAnimationStyle(ResUtils.getStyleId(context, "OkGame_PopupWindow_Animation"));
+            popupWindow.setAnimationStyle(ResUtils.getStyleResId(context, "OkGame_PopupWindow_Animation"));
             popupWindow.setBackgroundDrawable(new ColorDrawable());
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
@@ -115,7 +115,7 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
     @SuppressWarnings("ConstantConditions")
     private View getPopupRootView(Context context) {
         final View v = LayoutInflater.from(context)
-                .inflate(ResUtils.getLayoutId(context, "l_popup_window_view"), null, false);
+                .inflate(ResUtils.getLayoutResId(context, "l_popup_window_view"), null, false);
 
         listView = v.findViewById(ResUtils.getId(context, "popup_recycler"));
         v.findViewById(ResUtils.getId(context, "popup_clear_record"))
@@ -129,7 +129,7 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
      */
     @SuppressWarnings("unchecked")
     public void showPopupWindow() {
-        keyUsers = (List<LoginUser>) PreferenceUtil.getObject(context, KEY_USERS_OF_PHONE);
+        keyUsers = (List<LoginUser>) PreferenceUtil.getValue(context, KEY_USERS_OF_PHONE);
 
         if (keyUsers != null && keyUsers.size() > 0) {
             Collections.reverse(keyUsers);
@@ -162,7 +162,7 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
         if (!TextUtils.isEmpty(phone)) {
             boolean deletePhone = false;
 
-            users = (List<LoginUser>) PreferenceUtil.getObject(context, KEY_USERS_OF_PHONE);
+            users = (List<LoginUser>) PreferenceUtil.getValue(context, KEY_USERS_OF_PHONE);
             if (users != null && users.size() > 0) {
                 for (LoginUser user : users) {
                     if (user.getName().equals(phone)) {
@@ -175,7 +175,7 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
 
             if (deletePhone) {
                 // 更新缓存中的账号列表
-                PreferenceUtil.saveObject(context, KEY_USERS_OF_PHONE, users);
+                PreferenceUtil.putValue(context, KEY_USERS_OF_PHONE, users);
 
                 // 继续展开下拉列表
                 if (users != null && users.size() > 0) {

@@ -1,6 +1,6 @@
 package com.EldaLio.wight;
 
-import com.EldaLio.util.ActivityHolder;
+import com.EldaLio.ads.EventDispatcher;
 import com.EldaLio.module.login.AccountPhoneActivity;
 import com.EldaLio.module.login.LoginActivity;
 import com.EldaLio.module.login.SwitchAccountActivity;
@@ -33,10 +33,10 @@ class PhonePopupListener implements AccountRecordAdapter.RecordItemListener {
         String phone = owner.keyUsers.get(position).getName();
 
         // 弹出删除确认对话框，执行删除操作
-        if (ActivityHolder.getCurrentActivity() != null) {
-            owner.deleteRecord(ActivityHolder.getCurrentActivity(), phone);
+        if (EventDispatcher.getInstance().activity != null) {
+            owner.deleteRecord(EventDispatcher.getInstance().activity, phone);
         } else if (AccountPhoneActivity.mAccountPhoneActivity != null) {
-            owner.deleteRecord(LoginActivity.mLoginActivity, phone);
+            owner.deleteRecord(AccountPhoneActivity.mAccountPhoneActivity, phone);
         } else if (LoginActivity.mLoginActivity != null) {
             owner.deleteRecord(LoginActivity.mLoginActivity, phone);
         } else if (SwitchAccountActivity.mSwitchActivity != null) {

@@ -1,0 +1,4 @@
+package com.EldaLio.common;
+
+public interface ExitListener {
+}

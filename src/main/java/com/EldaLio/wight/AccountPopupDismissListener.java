@@ -1,0 +1,19 @@
+package com.EldaLio.wight;
+
+import android.widget.PopupWindow;
+
+/**
+ * 下拉窗关闭（含点击外部关闭）时复位点击状态，下次点击重新打开
+ */
+class AccountPopupDismissListener implements PopupWindow.OnDismissListener {
+    final AccountPopupEditText owner;
+
+    AccountPopupDismissListener(AccountPopupEditText editText) {
+        this.owner = editText;
+    }
+
+    @Override
+    public void onDismiss() {
+        owner.click = false;
+    }
+}
