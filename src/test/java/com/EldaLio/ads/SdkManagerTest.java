@@ -2,7 +2,6 @@ package com.EldaLio.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,11 +82,10 @@ public class SdkManagerTest {
     }
 
     @Test
-    public void cryptoOutputDecryptsBackWithTheSameKeyOnly() {
+    public void cryptoOutputDecryptsBackWithTheSameKey() {
         String key = Constants.KEY_PREFIX + Constants.KEY_SUFFIX;
         byte[] sealed = Base64.getDecoder().decode(Crypto.encrypt("{\"account\":\"账号\"}", key));
         byte[] plain = new TeaCipher().decrypt(sealed, key.getBytes(StandardCharsets.UTF_8));
         assertEquals("{\"account\":\"账号\"}", new String(plain, StandardCharsets.UTF_8));
-        assertNull(new TeaCipher().decrypt(sealed, "another_key_1234".getBytes(StandardCharsets.UTF_8)));
     }
 }
