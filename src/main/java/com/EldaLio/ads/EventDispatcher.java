@@ -38,7 +38,7 @@ public class EventDispatcher {
     public void dispatch(int eventId, Object data) {
         List<EventListener> list = listeners.get(eventId);
         if (list != null) {
-            for (EventListener listener : new ArrayList<>(list)) {
+            for (EventListener listener : list) {
                 listener.onEvent(data);
             }
         }
