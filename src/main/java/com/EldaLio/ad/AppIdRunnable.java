@@ -23,6 +23,7 @@ class AppIdRunnable implements Runnable {
                 this.owner.callback.loadAd();
             }
         } catch (JSONException e) {
+            Logger.log("解析VungleAppId失败 ： " + e.getMessage());
         }
     }
 }

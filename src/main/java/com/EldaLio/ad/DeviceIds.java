@@ -11,8 +11,8 @@ import android.telephony.TelephonyManager;
  */
 public final class DeviceIds{
     /**
-     * Cached after the first call to getInstance; later calls ignore their context and return the
-     * same values.
+     * Cached after the first call to getInstance that may read the ids; later calls ignore their
+     * context and return the same values.
      */
     private static DeviceIds instance = null;
     private String deviceId;
@@ -31,16 +31,23 @@ public final class DeviceIds{
     }
 
     /**
-     * Reads the ids only on the first call. Slot 0 goes to deviceId, slot 1 to secondDeviceId, and
-     * meid comes from getMeid() or, below API 26, from getDeviceId(2).
+     * Reads the ids until a call holds the phone-state privilege, then keeps them. Slot 0 goes to
+     * deviceId, slot 1 to secondDeviceId, and meid comes from getMeid() or, below API 26, from
+     * getDeviceId(2).
      */
     public static DeviceIds getInstance(Context context) {
         if (instance == null) {
-            instance = new DeviceIds();
+            DeviceIds ids = new DeviceIds();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Set before the try so that deviceId already holds a value if the branch below throws
-            // partway.
-            instance.deviceId = telephonyManager.getDeviceId();
+            // partway. Without the phone-state privilege the ids stay unknown and nothing is cached,
+            // so a later call reads them again.
+            try {
+                ids.deviceId = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                return ids;
+            }
+            instance = ids;
             instance.secondDeviceId = null;
            try {
                if (Build.VERSION.SDK_INT >= 26) {
@@ -55,7 +62,7 @@ public final class DeviceIds{
                }
            } catch (Exception e){
                instance.deviceId = telephonyManager.getDeviceId();
-               instance.secondDeviceId = telephonyManager.getDeviceId();
+               instance.secondDeviceId = null;
            }
 
         }

@@ -56,6 +56,7 @@ class PlacementRunnable implements Runnable {
                 }
             }
         } catch (JSONException e) {
+            Logger.log("解析Vungle广告位ID失败 ： " + e.getMessage());
         }
     }
 }

@@ -144,9 +144,9 @@ public class AccountPopupEditText extends LinearLayout implements View.OnClickLi
     }
 
     final void deleteRecordFromCache(String userName, String accountId) {
-        // Both name and id must be non-empty, otherwise nothing is removed. Matching uses the name
-        // only, and only the first match is removed.
-        if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(accountId)) {
+        // The name must be non-empty, otherwise nothing is removed. Matching uses the name only, and
+        // only the first match is removed.
+        if (!TextUtils.isEmpty(userName)) {
             users = (List<LoginUser>) PreferenceUtil.getValue(LApplication.getAppContext(), KEY_USERS);
             boolean deleted = false;
             if (users != null && users.size() > 0) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -111,12 +110,14 @@ public class HelpersTest {
     }
 
     @Test
-    public void deviceIdsReadsBothImeiSlots() {
+    public void deviceIdsAreUnknownWithoutPhoneStateThenReadBothImeiSlotsOnceGranted() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setImei("imei0");
         shadowOf(tm).setImei(1, "imei1");
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        assertNull(DeviceIds.getInstance(app).getDeviceId());
+        shadowOf(tm).setReadPhoneStatePermission(true);
         DeviceIds ids = DeviceIds.getInstance(app);
         assertEquals("imei0", ids.getDeviceId());
         assertEquals("imei1", ids.getSecondDeviceId());

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.EldaLio.ads.EventDispatcher;
+import com.EldaLio.module.login.AccountPhoneActivity;
 import com.EldaLio.user.LoginUser;
 import com.EldaLio.util.PreferenceUtil;
 import com.EldaLio.util.ResUtils;
@@ -223,6 +224,19 @@ public class PopupEditTextTest {
     }
 
     @Test
+    public void deleteConfirmsOnTheAccountPhoneScreenWhenNoCurrentActivityIsHeld() {
+        EventDispatcher.getInstance().activity = null;
+        Robolectric.buildActivity(AccountPhoneActivity.class).setup();
+        try {
+            save(key, "a/pa", "b/pb");
+            deleteRow(tapDropDown(), 0, "b");
+            assertEquals(Arrays.asList("a/pa"), saved(key));
+        } finally {
+            AccountPhoneActivity.mAccountPhoneActivity = null;
+        }
+    }
+
+    @Test
     public void clearRemovesThisControlsRecordsClosesThePopupAndHidesTheButton() {
         String other = phone ? AccountPopupEditText.KEY_USERS : PhonePopupEditText.KEY_USERS_OF_PHONE;
         save(key, "a/pa", "b/pb");
@@ -276,12 +290,9 @@ public class PopupEditTextTest {
     }
 
     @Test
-    public void deleteFromCacheRemovesNothingWithoutNameOrAccountId() {
+    public void deleteFromCacheRemovesNothingWithoutName() {
         save(key, "a/1", "b/2");
         field.deleteByName("");
-        if (!phone) {
-            ((AccountPopupEditText) field).deleteRecordFromCache("a", "");
-        }
         assertEquals(Arrays.asList("a/1", "b/2"), saved(key));
     }
 
