@@ -19,8 +19,8 @@ class AppIdRunnable implements Runnable {
         try {
             if (!TextUtils.isEmpty(new JSONObject(
                     new JSONObject(this.json).getString("Data")).getString("VungleAppId"))) {
-                this.owner.callback.owner = "VungleAppId";
-                this.owner.callback.loadAd();
+                this.owner.fetcher.fetchedKey = "VungleAppId";
+                this.owner.fetcher.requestPlacementIds();
             }
         } catch (JSONException e) {
             Logger.log("解析VungleAppId失败 ： " + e.getMessage());

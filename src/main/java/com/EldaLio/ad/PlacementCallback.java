@@ -6,15 +6,15 @@ import android.widget.Toast;
 import com.EldaLio.net.http.callback.ResultCallback;
 
 class PlacementCallback implements ResultCallback<String> {
-    final ActivityHolder2 fetcher;
+    final VungleConfigFetcher fetcher;
 
-     PlacementCallback(ActivityHolder2 activityHolder2) {
-        this.fetcher = activityHolder2;
+     PlacementCallback(VungleConfigFetcher fetcher) {
+        this.fetcher = fetcher;
     }
 
     @Override
-    public void onError(String s) {
-        Toast.makeText(this.fetcher.activity, s, 0).show();
+    public void onError(String message) {
+        Toast.makeText(this.fetcher.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

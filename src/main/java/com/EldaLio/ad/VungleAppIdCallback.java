@@ -6,17 +6,17 @@ import android.widget.Toast;
 import com.EldaLio.net.http.callback.ResultCallback;
 
 class VungleAppIdCallback implements ResultCallback<String> {
-    final ActivityHolder2 callback;
+    final VungleConfigFetcher fetcher;
 
-    VungleAppIdCallback(ActivityHolder2 callback) {
-        this.callback = callback;
+    VungleAppIdCallback(VungleConfigFetcher fetcher) {
+        this.fetcher = fetcher;
     }
 
     /**
-     * The failure message is shown as a short toast on the holder's activity.
+     * The failure message is shown as a short toast on the fetcher's activity.
      */
     public void onError(String message) {
-        Toast.makeText(callback.activity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fetcher.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -26,7 +26,7 @@ class VungleAppIdCallback implements ResultCallback<String> {
     public void onSuccess(String appId) {
         if (!TextUtils.isEmpty(appId)) {
             Logger.log("获取VungleAppId ===== " + appId);
-            this.callback.activity.runOnUiThread(new AppIdRunnable(this, appId));
+            this.fetcher.activity.runOnUiThread(new AppIdRunnable(this, appId));
         }
     }
 }

@@ -39,10 +39,10 @@ public class VungleConfigFetchTest {
         try {
             Constants.serverUrl = "http://127.0.0.1:" + server.getPort() + "/";
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            ActivityHolder2 holder = new ActivityHolder2(activity);
-            holder.requestAppId();
+            VungleConfigFetcher fetcher = new VungleConfigFetcher(activity);
+            fetcher.requestAppId();
             Idle.until(() -> placementLogs().size() == 3);
-            assertEquals("VungleAppId", holder.owner);
+            assertEquals("VungleAppId", fetcher.fetchedKey);
             assertEquals(Arrays.asList("集合的广告位ID 0 == VIDEO-0001", "集合的广告位ID 1 == VIDEO-0002",
                     "集合的广告位ID 2 == INSERT-0001"), placementLogs());
         } finally {
@@ -52,9 +52,9 @@ public class VungleConfigFetchTest {
 
     @Test
     public void placementListSplitsCommaSeparatedIds() {
-        ActivityHolder2 holder = new ActivityHolder2(null);
-        assertEquals(Arrays.asList("a", "b", "c"), holder.getPlacementList("a,b, c"));
-        assertEquals(Arrays.asList("single"), holder.getPlacementList("single"));
-        assertTrue(holder.hasPlacements("a") && !holder.hasPlacements(""));
+        VungleConfigFetcher fetcher = new VungleConfigFetcher(null);
+        assertEquals(Arrays.asList("a", "b", "c"), fetcher.getPlacementList("a,b, c"));
+        assertEquals(Arrays.asList("single"), fetcher.getPlacementList("single"));
+        assertTrue(fetcher.hasPlacements("a") && !fetcher.hasPlacements(""));
     }
 }

@@ -15,11 +15,12 @@ import java.util.List;
 /**
  * 获取Vungle广告配置：先查 VungleAppId，有则再查各广告位id
  */
-public class ActivityHolder2 {
+public class VungleConfigFetcher {
     final Activity activity;
-    String owner;
+    // 已取到的配置项：VungleAppId 取到后为 "VungleAppId"
+    String fetchedKey;
 
-    public ActivityHolder2(Activity activity) {
+    public VungleConfigFetcher(Activity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +29,7 @@ public class ActivityHolder2 {
                 new CallbackRequest(false, activity, new VungleAppIdCallback(this)));
     }
 
-    void loadAd() {
+    void requestPlacementIds() {
         HttpClient.getInstance().getPlacementIds(query("VideoPlacementId", "BannerPlacementId", "InsertPlacementId"),
                 new CallbackRequest(false, activity, new PlacementCallback(this)));
     }
