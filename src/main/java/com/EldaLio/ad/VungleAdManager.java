@@ -102,7 +102,7 @@ public class VungleAdManager {
                 if (Vungle.canPlayAd(placementId)) {//已加载的广告直接播放
                     playLoadedAd(placementId, adType);
                 } else {//未加载的广告先加载
-                    Vungle.loadAd(placementId, new VungleLoadCallback2(this, adType, activity));
+                    Vungle.loadAd(placementId, new VungleLoadAndPlayCallback(this, adType, activity));
                 }
             }
         } else {

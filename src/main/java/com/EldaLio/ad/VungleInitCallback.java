@@ -13,10 +13,10 @@ import java.util.List;
 class VungleInitCallback implements InitCallback {
     final VungleAdManager manager;
     final Activity activity;
-    final List placementIds;
+    final List<String> placementIds;
 
-    VungleInitCallback(VungleAdManager initParam, Activity activity, List placementIds) {
-        this.manager = initParam;
+    VungleInitCallback(VungleAdManager manager, Activity activity, List<String> placementIds) {
+        this.manager = manager;
         this.activity = activity;
         this.placementIds = placementIds;
 

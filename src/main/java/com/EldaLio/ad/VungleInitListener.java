@@ -12,8 +12,8 @@ class VungleInitListener implements InitCallback {
     final VungleAdManager manager;
     final Activity activity;
 
-    VungleInitListener(VungleAdManager initParam, Activity activity) {
-        this.manager = initParam;
+    VungleInitListener(VungleAdManager manager, Activity activity) {
+        this.manager = manager;
         this.activity = activity;
     }
 

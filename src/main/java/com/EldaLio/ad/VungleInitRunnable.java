@@ -21,7 +21,7 @@ class VungleInitRunnable implements Runnable {
         for (int i = 0; i < this.callback.placementIds.size(); i++) {
             // Every callback here is a new VungleLoadCallback, so each placement reports
             // separately.
-            Vungle.loadAd((String) this.callback.placementIds.get(i), new VungleLoadCallback(this));
+            Vungle.loadAd(this.callback.placementIds.get(i), new VungleLoadCallback(this));
         }
     }
 }

@@ -7,12 +7,12 @@ import com.EldaLio.common.IOnAdListener;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.error.VungleException;
 
-class VungleLoadCallback2 implements LoadAdCallback {
+class VungleLoadAndPlayCallback implements LoadAdCallback {
     final VungleAdManager adManager;
     final IOnAdListener.Ad_Type adType;
     final Activity activity;
 
-    VungleLoadCallback2(VungleAdManager vungleAdManager, IOnAdListener.Ad_Type adType, Activity activity) {
+    VungleLoadAndPlayCallback(VungleAdManager vungleAdManager, IOnAdListener.Ad_Type adType, Activity activity) {
         this.adManager = vungleAdManager;
         this.adType = adType;
         this.activity = activity;
