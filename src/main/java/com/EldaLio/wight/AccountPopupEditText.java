@@ -66,8 +66,8 @@ public class AccountPopupEditText extends LinearLayout implements View.OnClickLi
         // The layout is inflated with the application context but its id is looked up with the
         // given context. It attaches straight into this LinearLayout.
         View view = LayoutInflater.from(LApplication.getAppContext()).inflate(ResUtils.getResId(context, "l_view_record_edit_text", "layout"), this);
-        accountEditText = (EditText) view.findViewById(ResUtils.getId(context, "l_view_record_input"));
-        dropDown = (ImageView) view.findViewById(ResUtils.getId(context, "l_view_record_drop_down"));
+        accountEditText = view.findViewById(ResUtils.getId(context, "l_view_record_input"));
+        dropDown = view.findViewById(ResUtils.getId(context, "l_view_record_drop_down"));
         dropDown.setOnClickListener(this);
     }
 
@@ -109,7 +109,7 @@ public class AccountPopupEditText extends LinearLayout implements View.OnClickLi
 
     private View getPopupRootView(Context context) {
         View root = LayoutInflater.from(context).inflate(ResUtils.getLayoutResId(context, "l_popup_window_view"), null, false);
-        listView = (ListView) root.findViewById(ResUtils.getId(context, "popup_recycler"));
+        listView = root.findViewById(ResUtils.getId(context, "popup_recycler"));
         View clear = root.findViewById(ResUtils.getId(context, "popup_clear_record"));
         clear.setOnClickListener(new ClearRecordListener(this, context));
 
@@ -129,7 +129,7 @@ public class AccountPopupEditText extends LinearLayout implements View.OnClickLi
             if (mAnchorView != null)
                 popupWindow.showAsDropDown(mAnchorView);
             else
-                popupWindow.showAsDropDown(AccountPopupEditText.this);
+                popupWindow.showAsDropDown(this);
             // click records that the popup is open. onClick uses it to decide between opening and
             // closing.
             click = true;
@@ -138,12 +138,12 @@ public class AccountPopupEditText extends LinearLayout implements View.OnClickLi
         }
     }
 
-    final void deleteRecord(Activity activity, String userName, String accountId) {
+    final void deleteRecord(Activity activity, String userName, String password) {
         DialogUtil.showDialog(activity, "确定要删除账号：\n\n" + userName + "\n\n在本设备上的登录记录？\n（不会删除账号本身）",
-                new AccountDeleteCallback(this, userName, accountId), "删除", "取消", true);
+                new AccountDeleteCallback(this, userName, password), "删除", "取消", true);
     }
 
-    final void deleteRecordFromCache(String userName, String accountId) {
+    final void deleteRecordFromCache(String userName, String password) {
         // The name must be non-empty, otherwise nothing is removed. Matching uses the name only, and
         // only the first match is removed.
         if (!TextUtils.isEmpty(userName)) {
@@ -198,9 +198,9 @@ public class AccountPopupEditText extends LinearLayout implements View.OnClickLi
     /**
      * Moves 10 px to the right and back. With 5 cycles over 1000 ms, each swing takes 200 ms.
      */
-    public static Animation shakeAnimation(int CycleTimes) {
+    public static Animation shakeAnimation(int cycleTimes) {
         Animation translateAnimation = new TranslateAnimation(0, 10, 0, 0);
-        translateAnimation.setInterpolator(new CycleInterpolator(CycleTimes));
+        translateAnimation.setInterpolator(new CycleInterpolator(cycleTimes));
         translateAnimation.setDuration(1000);
         return translateAnimation;
     }
@@ -228,8 +228,7 @@ public class AccountPopupEditText extends LinearLayout implements View.OnClickLi
     }
 
     public String getText() {
-        String account = accountEditText.getText().toString();
-        return account;
+        return accountEditText.getText().toString();
     }
 
     public void setInputType(int type) {
@@ -246,7 +245,7 @@ public class AccountPopupEditText extends LinearLayout implements View.OnClickLi
 
     public void hideSoftInout() {
         InputMethodManager imm = (InputMethodManager) LApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm.isActive() && this != null) {
+        if (imm.isActive()) {
             imm.hideSoftInputFromWindow(getWindowToken(), 0);
         }
     }

@@ -16,16 +16,16 @@ import com.EldaLio.util.ResUtils;
  */
 public class ExitDialog extends Dialog implements View.OnClickListener {
 
-    TextView mExitebt, mCancelbt;
+    TextView mExitButton, mCancelButton;
     private View mView;
-    private ExitDialog.ExitDialoglistener mExitDialoglistener;
+    private ExitDialoglistener mExitDialoglistener;
     private Context mContext;
 
 
-    public ExitDialog(final Context context, int themeResId, ExitDialoglistener mExitDialoglistener) {
+    public ExitDialog(final Context context, int themeResId, ExitDialoglistener listener) {
         super(context, themeResId);
         mContext = context;
-        this.mExitDialoglistener = mExitDialoglistener;
+        this.mExitDialoglistener = listener;
         // The view is inflated here, but it only becomes the content in onCreate.
         mView = LayoutInflater.from(mContext).inflate(ResUtils.getResId(context, "l_dialog_exit", "layout"), null);
     }
@@ -34,10 +34,10 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(mView);
-        mExitebt = findViewById(ResUtils.getResId(mContext, "dialog_exit", "id"));
-        mCancelbt = findViewById(ResUtils.getResId(mContext, "dialog_cancel", "id"));
-        mExitebt.setOnClickListener(this);
-        mCancelbt.setOnClickListener(this);
+        mExitButton = findViewById(ResUtils.getResId(mContext, "dialog_exit", "id"));
+        mCancelButton = findViewById(ResUtils.getResId(mContext, "dialog_cancel", "id"));
+        mExitButton.setOnClickListener(this);
+        mCancelButton.setOnClickListener(this);
 
         // The window type is set after the content, once the window exists.
         getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);

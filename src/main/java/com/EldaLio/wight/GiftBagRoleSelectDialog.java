@@ -129,7 +129,7 @@ public class GiftBagRoleSelectDialog extends Dialog implements View.OnClickListe
             // Without a listener, cancel does nothing, not even dismiss.
             if (mOnRoleSelectListener != null) {
                 mOnRoleSelectListener.onCancel();
-                GiftBagRoleSelectDialog.this.dismiss();
+                dismiss();
             }
         } else if (v.getId() == ResUtils.getId(getContext(), "k_dialog_gift_bag_select_ensure")) {
             // Checks run in this order: server, server id, role, role id. The dialog is dismissed
@@ -140,7 +140,7 @@ public class GiftBagRoleSelectDialog extends Dialog implements View.OnClickListe
                         if (mSelectedRole != null) {
                             if (!TextUtils.isEmpty(mSelectedRole.getId())) {
                                 mOnRoleSelectListener.onSelect(mSelectedServer, mSelectedRole);
-                                GiftBagRoleSelectDialog.this.dismiss();
+                                dismiss();
                             } else {
                                 ToastHelper.showToast(EventDispatcher.getInstance().activity, "请选择角色", false);
                             }
@@ -157,7 +157,7 @@ public class GiftBagRoleSelectDialog extends Dialog implements View.OnClickListe
         } else if (v.getId() == ResUtils.getId(getContext(), "k_dialog_gift_bag_select_sever_rl")) {
             if (gameServerDaoList != null && gameServerDaoList.size() > 0) {
                 // Passing null for roles opens the list dialog with servers only.
-                mServerOrRoleListDialog = new ServerOrRoleListDialog(mContext, new ServerSelectListener(GiftBagRoleSelectDialog.this), gameServerDaoList, null);
+                mServerOrRoleListDialog = new ServerOrRoleListDialog(mContext, new ServerSelectListener(this), gameServerDaoList, null);
                 mServerOrRoleListDialog.show();
             } else {
                 ToastHelper.showToast(EventDispatcher.getInstance().activity, "没有区服信息", false);
@@ -169,7 +169,7 @@ public class GiftBagRoleSelectDialog extends Dialog implements View.OnClickListe
                 ToastHelper.showToast(EventDispatcher.getInstance().activity, "请选择区服", false);
             } else {
                 if (roleDaoList != null && roleDaoList.size() > 0) {
-                    mServerOrRoleListDialog = new ServerOrRoleListDialog(mContext, new RoleSelectListener(GiftBagRoleSelectDialog.this), null, roleDaoList);
+                    mServerOrRoleListDialog = new ServerOrRoleListDialog(mContext, new RoleSelectListener(this), null, roleDaoList);
                     mServerOrRoleListDialog.show();
                 } else {
                     ToastHelper.showToast(EventDispatcher.getInstance().activity, "当前区服无角色", false);

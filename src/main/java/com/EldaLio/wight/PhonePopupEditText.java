@@ -108,7 +108,7 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
             popupWindow.setBackgroundDrawable(new ColorDrawable());
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
-            popupWindow.setOnDismissListener(new PopupDismissListener(this));
+            popupWindow.setOnDismissListener(new PhonePopupDismissListener(this));
         }
     }
 
@@ -151,10 +151,8 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
     }
 
     final void deleteRecord(Activity activity, final String phone) {
-        final DialogUtil.DialogCallback callback = new PhoneDeleteCallback(this, phone);
-
         DialogUtil.showDialog(activity, "确定要删除账号：\n\n" + phone + "\n\n在本设备上的登录记录？\n（不会删除账号本身）",
-                callback, "删除", "取消", true);
+                new PhoneDeleteCallback(this, phone), "删除", "取消", true);
     }
 
     @SuppressWarnings("unchecked")
@@ -210,9 +208,9 @@ public class PhonePopupEditText extends LinearLayout implements View.OnClickList
     }
 
     @SuppressWarnings("SameParameterValue")
-    public static Animation shakeAnimation(int CycleTimes) {
+    public static Animation shakeAnimation(int cycleTimes) {
         Animation translateAnimation = new TranslateAnimation(0, 10, 0, 0);
-        translateAnimation.setInterpolator(new CycleInterpolator(CycleTimes));
+        translateAnimation.setInterpolator(new CycleInterpolator(cycleTimes));
         translateAnimation.setDuration(1000);
         return translateAnimation;
     }

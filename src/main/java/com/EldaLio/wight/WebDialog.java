@@ -28,19 +28,19 @@ public class WebDialog extends Dialog implements View.OnClickListener {
     public WebDialogListener mWebDialogListener;
 
     public WebDialog(Context context, String title, String url,
-                     WebDialogListener WebDialogListener) {
+                     WebDialogListener listener) {
 
-        this(context, ResUtils.getResId(context, "OkGame_Dialog_theme", "style"), title, url, WebDialogListener);
+        this(context, ResUtils.getResId(context, "OkGame_Dialog_theme", "style"), title, url, listener);
     }
 
     public WebDialog(Context context, int theme, String title, String url,
-                     WebDialogListener WebDialogListener) {
+                     WebDialogListener listener) {
 
         super(context, theme);
         mContext = context;
         mUrl = url;
         this.title = title;
-        mWebDialogListener = WebDialogListener;
+        mWebDialogListener = listener;
         mView = LayoutInflater.from(context).inflate(
                 ResUtils.getResId(context, "l_dialog_web", "layout"), null);
     }

@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * 下拉窗关闭（含点击外部关闭）时复位点击状态，下次点击重新打开
  */
-class PopupDismissListener implements PopupWindow.OnDismissListener {
+class PhonePopupDismissListener implements PopupWindow.OnDismissListener {
     final PhonePopupEditText owner;
 
-    PopupDismissListener(PhonePopupEditText editText) {
+    PhonePopupDismissListener(PhonePopupEditText editText) {
         this.owner = editText;
     }
 
