@@ -53,7 +53,7 @@ public final class Base64Codec {
     }
 
     private static boolean isPadChar(char c) {
-        return c == '=';
+        return c == PAD_CHAR;
     }
 
     private static boolean isValidChar(char c) {

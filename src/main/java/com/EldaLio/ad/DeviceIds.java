@@ -50,7 +50,7 @@ public final class DeviceIds{
             instance = ids;
             instance.secondDeviceId = null;
            try {
-               if (Build.VERSION.SDK_INT >= 26) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                    instance.deviceId = telephonyManager.getImei();
                    // The argument is the SIM slot index, so this reads the second slot.
                    instance.secondDeviceId = telephonyManager.getImei(1);
@@ -74,17 +74,16 @@ public final class DeviceIds{
      * with slotId. It returns null when the call returns null. Every reflection failure, including
      * a missing method, is rethrown as DeviceIdException carrying the method name.
      */
-    private static String invokeDeviceIdMethod(Context context, String predictedMethodName, int slotId) throws DeviceIdException {
+    private static String invokeDeviceIdMethod(Context context, String methodName, int slotId) throws DeviceIdException {
         String uniqueId = null;
-        String methodName = predictedMethodName;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         Class<?> telephonyClass;
         try {
             telephonyClass = Class.forName(telephonyManager.getClass().getName());
-            java.lang.reflect.Method getImeiMethod = telephonyClass.getMethod(methodName, int.class);
-            Object ob_phone = getImeiMethod.invoke(telephonyManager, slotId);
-            if (ob_phone != null) {
-                uniqueId = ob_phone.toString();
+            java.lang.reflect.Method method = telephonyClass.getMethod(methodName, int.class);
+            Object id = method.invoke(telephonyManager, slotId);
+            if (id != null) {
+                uniqueId = id.toString();
             }
         } catch (Exception e) {
             throw new DeviceIdException(methodName);

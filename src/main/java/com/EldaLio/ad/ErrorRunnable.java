@@ -53,11 +53,11 @@ class ErrorRunnable implements Runnable {
                 // For unlisted codes the id appears twice, as "id  --->  id".
                 message.append(placementId);
         }
-        StringBuilder result = message.append("  --->  " + placementId);
+        message.append("  --->  " + placementId);
         if (this.callback.manager.listener != null) {
             // The listener gets "0" as its first argument; the real placement id is only inside
             // the message text.
-            this.callback.manager.listener.onUnityAdsError("0",result.toString());//unityAds广告播放报错
+            this.callback.manager.listener.onUnityAdsError("0",message.toString());//unityAds广告播放报错
         }
     }
 }

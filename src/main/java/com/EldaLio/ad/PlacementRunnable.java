@@ -26,29 +26,28 @@ class PlacementRunnable implements Runnable {
             String bannerId = data.getString("BannerPlacementId");
             String insertId = data.getString("InsertPlacementId");
             if (this.owner.fetcher.hasPlacements(videoId) || this.owner.fetcher.hasPlacements(bannerId) || this.owner.fetcher.hasPlacements(insertId)) {
-                VungleAdManager.getInstance();
-                placements = new ArrayList();
+                placements = new ArrayList<>();
                 if (!TextUtils.isEmpty(videoId)) {
-                    List placementList = this.owner.fetcher.getPlacementList(videoId);
-                    if (placementList != null) {
-                        placements.addAll(placementList);
+                    List<String> ids = this.owner.fetcher.getPlacementList(videoId);
+                    if (ids != null) {
+                        placements.addAll(ids);
                     }
                 }
                 if (!TextUtils.isEmpty(bannerId)) {
-                    List placementList2 = this.owner.fetcher.getPlacementList(bannerId);
-                    if (placementList2 != null) {
-                        placements.addAll(placementList2);
+                    List<String> ids = this.owner.fetcher.getPlacementList(bannerId);
+                    if (ids != null) {
+                        placements.addAll(ids);
                     }
                 }
                 if (!TextUtils.isEmpty(insertId)) {
-                    List placementList3 = this.owner.fetcher.getPlacementList(insertId);
-                    if (placementList3 != null) {
-                        placements.addAll(placementList3);
+                    List<String> ids = this.owner.fetcher.getPlacementList(insertId);
+                    if (ids != null) {
+                        placements.addAll(ids);
                     }
                 }
                 if (placements != null && placements.size() > 0) {
                     String[] placementIds = this.owner.fetcher.toPlacementArray(placements);
-                    if (placementIds != null || placementIds.length > 0) {
+                    if (placementIds != null && placementIds.length > 0) {
                         for (int i = 0; i < placementIds.length; i++) {
                             Logger.log("集合的广告位ID " + i + " == " + placementIds[i]);
                         }

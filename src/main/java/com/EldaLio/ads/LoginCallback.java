@@ -23,8 +23,6 @@ class LoginCallback implements ResultCallback<String> {
     public void onSuccess(String json) {
         // Malformed JSON makes Gson throw. Otherwise the parsed UserInfo is dispatched under event
         // id 1001.
-        Gson  gson = new Gson();
-        UserInfo userInfo = gson.fromJson(json,UserInfo.class);
-        EventDispatcher.getInstance().dispatch(1001,userInfo);
+        EventDispatcher.getInstance().dispatch(1001,new Gson().fromJson(json,UserInfo.class));
     }
 }

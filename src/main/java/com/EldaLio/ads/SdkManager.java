@@ -30,11 +30,7 @@ public class SdkManager {
 	 */
 	public static SdkManager getInstance() {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
-			try {
-				throw new Exception("The SDK must use in the main thread");
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			new Exception("The SDK must use in the main thread").printStackTrace();
 		}
 		if (instance == null) {
 			// The lock is the EventDispatcher class object, so it is shared with anything else
