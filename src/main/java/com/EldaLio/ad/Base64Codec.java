@@ -34,15 +34,11 @@ public final class Base64Codec {
         for (int i = 0; i <= 25; i++) {
             ENCODE_TABLE[i] = (char) (i + 65);
         }
-        int i = 26;
-        for (int i2 = 0; i <= 51; i2++) {
-            ENCODE_TABLE[i] = (char) (i2 + 97);
-            i++;
+        for (int i = 26; i <= 51; i++) {
+            ENCODE_TABLE[i] = (char) ((i - 26) + 97);
         }
-        int i2 = 52;
-        for (int i3 = 0; i2 <= 61; i3++) {
-            ENCODE_TABLE[i2] = (char) (i3 + 48);
-            i2++;
+        for (int i = 52; i <= 61; i++) {
+            ENCODE_TABLE[i] = (char) ((i - 52) + 48);
         }
         ENCODE_TABLE[62] = '+';
         ENCODE_TABLE[63] = '/';
@@ -210,9 +206,7 @@ public final class Base64Codec {
         int i = 0;
         while (pos < dataLen) {
             if (!isWhitespace(data[pos])) {
-                int i2 = i + 1;
-                data[i] = data[pos];
-                i = i2;
+                data[i++] = data[pos];
             }
             pos++;
         }

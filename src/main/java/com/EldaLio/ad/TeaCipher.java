@@ -29,7 +29,6 @@ public class TeaCipher {
     }
 
     public byte[] decrypt(byte[] data, int offset, int len, byte[] theKey) {
-        int i;
         if (theKey == null) {
             return null;
         }
@@ -45,9 +44,6 @@ public class TeaCipher {
         int pos = len - this.blockPos - 10;
         if (pos < 0) {
             return null;
-        }
-        for (i = offset; i < decryptData.length; i++) {
-            decryptData[i] = (byte) 0;
         }
         this.outBuffer = new byte[pos];
         this.prevPos = 0;
@@ -67,7 +63,7 @@ public class TeaCipher {
                 decryptData = data;
             }
         }
-        i = 0;
+        int i = 0;
         while (pos != 0) {
             if (this.blockPos < 8) {
                 this.outBuffer[i] = (byte) (decryptData[this.prevPos + offset + this.blockPos] ^ this.prevBlock[this.blockPos]);
@@ -108,7 +104,6 @@ public class TeaCipher {
     }
 
     public byte[] encrypt(byte[] data, int offset, int len, byte[] theKey) {
-        int i;
         if (theKey == null) {
             return data;
         }
@@ -126,11 +121,11 @@ public class TeaCipher {
         }
         this.outBuffer = new byte[((this.blockPos + len) + 10)];
         this.plainBlock[0] = (byte) ((nextRandomByte() & 0xf8) | this.blockPos);
-        for (i = 1; i <= this.blockPos; i++) {
+        for (int i = 1; i <= this.blockPos; i++) {
             this.plainBlock[i] = (byte) (nextRandomByte() & 0xff);
         }
         this.blockPos++;
-        for (i = 0; i < 8; i++) {
+        for (int i = 0; i < 8; i++) {
             this.prevBlock[i] = (byte) 0;
         }
         this.round = 1;
@@ -172,7 +167,6 @@ public class TeaCipher {
     }
 
     private byte[] encipherBlock(byte[] data) {
-        int i;
         long y = readBigEndianLong(data, 0, 4);
         long z = readBigEndianLong(data, 4, 4);
         long k0 = readBigEndianLong(this.key, 0, 4);
@@ -180,17 +174,11 @@ public class TeaCipher {
         long k2 = readBigEndianLong(this.key, 8, 4);
         long k3 = readBigEndianLong(this.key, 12, 4);
         long sum = 0;
-        long delta = (-1640531527) & 0xffffffffL;
-        int n = 16;
-        while (true) {
-            i = n - 1;
-            if (n <= 0) {
-                break;
-            }
+        long delta = 0x9E3779B9L;
+        for (int n = 16; n > 0; n--) {
             sum = (sum + delta) & 0xffffffffL;
             y = (((((z << 4) + k0) ^ (z + sum)) ^ ((z >>> 5) + k1)) + y) & 0xffffffffL;
             z = (((((y << 4) + k2) ^ (y + sum)) ^ ((y >>> 5) + k3)) + z) & 0xffffffffL;
-            n = i;
         }
         this.encodeBuffer.reset();
         writeInt((int) y);
@@ -199,25 +187,18 @@ public class TeaCipher {
     }
 
     private byte[] decipherBlock(byte[] data, int offset) {
-        int i;
         long y = readBigEndianLong(data, offset, 4);
         long z = readBigEndianLong(data, offset + 4, 4);
         long k0 = readBigEndianLong(this.key, 0, 4);
         long k1 = readBigEndianLong(this.key, 4, 4);
         long k2 = readBigEndianLong(this.key, 8, 4);
         long k3 = readBigEndianLong(this.key, 12, 4);
-        long sum = ((-1640531527) * 16) & 0xffffffffL;
-        long delta = (-1640531527) & 0xffffffffL;
-        int n = 16;
-        while (true) {
-            i = n - 1;
-            if (n <= 0) {
-                break;
-            }
+        long sum = (0x9E3779B9L * 16) & 0xffffffffL;
+        long delta = 0x9E3779B9L;
+        for (int n = 16; n > 0; n--) {
             z = (z - (((((y << 4) + k2) ^ (y + sum)) ^ ((y >>> 5) + k3)) & 0xffffffffL)) & 0xffffffffL;
             y = (y - (((((z << 4) + k0) ^ (z + sum)) ^ ((z >>> 5) + k1)) & 0xffffffffL)) & 0xffffffffL;
             sum = (sum - delta) & 0xffffffffL;
-            n = i;
         }
         this.encodeBuffer.reset();
         writeInt((int) y);
@@ -237,27 +218,19 @@ public class TeaCipher {
     }
 
     private void flushBlock() {
-        byte[] bArr;
         this.blockPos = 0;
         while (this.blockPos < 8) {
             if (this.firstBlock) {
-                bArr = this.plainBlock;
-                int i = this.blockPos;
-                bArr[i] = (byte) (bArr[i] ^ this.prevBlock[this.blockPos]);
+                this.plainBlock[this.blockPos] ^= this.prevBlock[this.blockPos];
             } else {
-                bArr = this.plainBlock;
-                int i2 = this.blockPos;
-                bArr[i2] = (byte) (bArr[i2] ^ this.outBuffer[this.prevPos + this.blockPos]);
+                this.plainBlock[this.blockPos] ^= this.outBuffer[this.prevPos + this.blockPos];
             }
             this.blockPos++;
         }
-        bArr = encipherBlock(this.plainBlock);
-        System.arraycopy(bArr, 0, this.outBuffer, this.outPos, 8);
+        System.arraycopy(encipherBlock(this.plainBlock), 0, this.outBuffer, this.outPos, 8);
         this.blockPos = 0;
         while (this.blockPos < 8) {
-            bArr = this.outBuffer;
-            int i3 = this.outPos + this.blockPos;
-            bArr[i3] = (byte) (bArr[i3] ^ this.prevBlock[this.blockPos]);
+            this.outBuffer[this.outPos + this.blockPos] ^= this.prevBlock[this.blockPos];
             this.blockPos++;
         }
         System.arraycopy(this.plainBlock, 0, this.prevBlock, 0, 8);
@@ -273,9 +246,7 @@ public class TeaCipher {
             if (this.decryptPos + this.blockPos >= len) {
                 return true;
             }
-            byte[] bArr = this.prevBlock;
-            int i = this.blockPos;
-            bArr[i] = (byte) (bArr[i] ^ data[(this.outPos + offset) + this.blockPos]);
+            this.prevBlock[this.blockPos] ^= data[this.outPos + offset + this.blockPos];
             this.blockPos++;
         }
         this.prevBlock = decipherBlock(this.prevBlock);
